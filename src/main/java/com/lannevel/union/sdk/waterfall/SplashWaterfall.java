@@ -125,11 +125,11 @@ public final class SplashWaterfall implements AdWaterfallListener {
                 // An id that matches no branch loads nothing, yet its entry has already been
                 // consumed.
                 if ("gdt".equals(id)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtAdLoader
                             .loadSplashAd(slot, listener, SplashWaterfall.this, thirdPartyId, timeout, allowFallback);
                 } else if ("tt".equals(id)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     AdDownloadReporter.loadSplashAd(slot, listener, SplashWaterfall.this, thirdPartyId, timeout, allowFallback);
                 } else if ("ks".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));

@@ -1,0 +1,139 @@
+package com.lannevel.union.sdk.loader;
+
+import android.view.View;
+
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.UnionFeedAd;
+import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.drawvideo.AdInfo;
+import com.lannevel.union.sdk.feed.FeedAdImpl;
+import com.lannevel.union.sdk.splash.SplashAdImpl;
+import com.lannevel.union.sdk.waterfall.AdWaterfallListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import standin.AdBook;
+
+/**
+ * What the loaders share: the AdInfo of a loaded ad, and the answers to a source's load. A failed
+ * load goes back into its waterfall while the waterfall has a source left, else to the listener.
+ */
+final class Loaders {
+    private Loaders() {
+    }
+
+    static AdInfo adInfo(UnionAdSlot slot, String source) {
+        AdInfo info = new AdInfo();
+        info.id = UUID.randomUUID().toString();
+        info.adId = slot.getUnitId();
+        info.cpm = slot.getCpm();
+        info.wfSort = slot.getWf_sort();
+        info.validDurationMillis = slot.getValid_time();
+        info.source = source;
+        return info;
+    }
+
+    /** Returns false when there is no waterfall to go on with. */
+    private static boolean loadNext(AdWaterfallListener waterfall, String source) {
+        if (waterfall == null || waterfall.isReady()) {
+            return false;
+        }
+        waterfall.loadNext(source);
+        return true;
+    }
+
+    static AdBook.Answer<View> splash(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener,
+                                      final AdWaterfallListener waterfall, final String source, final boolean allowFallback) {
+        return new AdBook.Answer<View>() {
+            @Override
+            public void onLoad(List<View> views) {
+                listener.onSplashAdLoad(new SplashAdImpl(views.get(0), adInfo(slot, source)));
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (!allowFallback || !loadNext(waterfall, source)) {
+                    listener.onError(code, message);
+                }
+            }
+        };
+    }
+
+    abstract static class FeedAnswer<T> implements AdBook.Answer<T> {
+        private final UnionAdSlot slot;
+        private final UnionFeedAd.UnionFeedAdListener listener;
+        private final AdWaterfallListener waterfall;
+        private final String source;
+
+        FeedAnswer(UnionAdSlot slot, UnionFeedAd.UnionFeedAdListener listener, AdWaterfallListener waterfall, String source) {
+            this.slot = slot;
+            this.listener = listener;
+            this.waterfall = waterfall;
+            this.source = source;
+        }
+
+        abstract UnionFeedAd wrap(T ad, AdInfo info);
+
+        @Override
+        public void onLoad(List<T> ads) {
+            List<UnionFeedAd> feedAds = new ArrayList<>();
+            for (T ad : ads) {
+                feedAds.add(wrap(ad, adInfo(slot, source)));
+            }
+            listener.onFeedAdLoad(feedAds);
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            if (!loadNext(waterfall, source)) {
+                listener.onError(code, message);
+            }
+        }
+    }
+
+    /** The answer to an express feed load: each ad is the view the source rendered. */
+    static FeedAnswer<View> feedViews(UnionAdSlot slot, UnionFeedAd.UnionFeedAdListener listener,
+                                      AdWaterfallListener waterfall, String source) {
+        return new FeedAnswer<View>(slot, listener, waterfall, source) {
+            @Override
+            UnionFeedAd wrap(View ad, AdInfo info) {
+                return new FeedAdImpl(ad, info);
+            }
+        };
+    }
+
+    abstract static class DrawAnswer<T> implements AdBook.Answer<T> {
+        private final UnionAdSlot slot;
+        private final AdWaterfallListener waterfall;
+        private final UnionDrawVideoAd.UnionDrawVideoAdListener listener;
+        private final String source;
+
+        DrawAnswer(UnionAdSlot slot, AdWaterfallListener waterfall, UnionDrawVideoAd.UnionDrawVideoAdListener listener, String source) {
+            this.slot = slot;
+            this.waterfall = waterfall;
+            this.listener = listener;
+            this.source = source;
+        }
+
+        abstract UnionDrawVideoAd wrap(T ad, AdInfo info);
+
+        @Override
+        public void onLoad(List<T> ads) {
+            List<UnionDrawVideoAd> drawAds = new ArrayList<>();
+            for (T ad : ads) {
+                drawAds.add(wrap(ad, adInfo(slot, source)));
+            }
+            listener.onDrawVideoAdLoad(drawAds);
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            if (!loadNext(waterfall, source)) {
+                listener.onError(code, message);
+            }
+        }
+    }
+}
