@@ -62,35 +62,57 @@ final class Loaders {
         };
     }
 
-    abstract static class FeedAnswer<T> implements AdBook.Answer<T> {
+    /** Wraps each loaded ad of type T as an A with its AdInfo and delivers them together. */
+    abstract static class LoadAnswer<T, A> implements AdBook.Answer<T> {
         private final UnionAdSlot slot;
-        private final UnionFeedAd.UnionFeedAdListener listener;
         private final AdWaterfallListener waterfall;
         private final String source;
 
-        FeedAnswer(UnionAdSlot slot, UnionFeedAd.UnionFeedAdListener listener, AdWaterfallListener waterfall, String source) {
+        LoadAnswer(UnionAdSlot slot, AdWaterfallListener waterfall, String source) {
             this.slot = slot;
-            this.listener = listener;
             this.waterfall = waterfall;
             this.source = source;
         }
 
-        abstract UnionFeedAd wrap(T ad, AdInfo info);
+        abstract A wrap(T ad, AdInfo info);
+
+        abstract void deliver(List<A> ads);
+
+        abstract void fail(int code, String message);
 
         @Override
         public void onLoad(List<T> ads) {
-            List<UnionFeedAd> feedAds = new ArrayList<>();
+            List<A> wrapped = new ArrayList<>();
             for (T ad : ads) {
-                feedAds.add(wrap(ad, adInfo(slot, source)));
+                wrapped.add(wrap(ad, adInfo(slot, source)));
             }
-            listener.onFeedAdLoad(feedAds);
+            deliver(wrapped);
         }
 
         @Override
         public void onError(int code, String message) {
             if (!loadNext(waterfall, source)) {
-                listener.onError(code, message);
+                fail(code, message);
             }
+        }
+    }
+
+    abstract static class FeedAnswer<T> extends LoadAnswer<T, UnionFeedAd> {
+        private final UnionFeedAd.UnionFeedAdListener listener;
+
+        FeedAnswer(UnionAdSlot slot, UnionFeedAd.UnionFeedAdListener listener, AdWaterfallListener waterfall, String source) {
+            super(slot, waterfall, source);
+            this.listener = listener;
+        }
+
+        @Override
+        void deliver(List<UnionFeedAd> ads) {
+            listener.onFeedAdLoad(ads);
+        }
+
+        @Override
+        void fail(int code, String message) {
+            listener.onError(code, message);
         }
     }
 
@@ -105,35 +127,22 @@ final class Loaders {
         };
     }
 
-    abstract static class DrawAnswer<T> implements AdBook.Answer<T> {
-        private final UnionAdSlot slot;
-        private final AdWaterfallListener waterfall;
+    abstract static class DrawAnswer<T> extends LoadAnswer<T, UnionDrawVideoAd> {
         private final UnionDrawVideoAd.UnionDrawVideoAdListener listener;
-        private final String source;
 
         DrawAnswer(UnionAdSlot slot, AdWaterfallListener waterfall, UnionDrawVideoAd.UnionDrawVideoAdListener listener, String source) {
-            this.slot = slot;
-            this.waterfall = waterfall;
+            super(slot, waterfall, source);
             this.listener = listener;
-            this.source = source;
-        }
-
-        abstract UnionDrawVideoAd wrap(T ad, AdInfo info);
-
-        @Override
-        public void onLoad(List<T> ads) {
-            List<UnionDrawVideoAd> drawAds = new ArrayList<>();
-            for (T ad : ads) {
-                drawAds.add(wrap(ad, adInfo(slot, source)));
-            }
-            listener.onDrawVideoAdLoad(drawAds);
         }
 
         @Override
-        public void onError(int code, String message) {
-            if (!loadNext(waterfall, source)) {
-                listener.onError(code, message);
-            }
+        void deliver(List<UnionDrawVideoAd> ads) {
+            listener.onDrawVideoAdLoad(ads);
+        }
+
+        @Override
+        void fail(int code, String message) {
+            listener.onError(code, message);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.lannevel.union.sdk.drawvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTAdStandIn;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
@@ -17,6 +17,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsAdStandIn;
 import com.kwad.sdk.api.KsDrawAd;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
+import com.lannevel.adx.sdk.tracker.Tracker;
 import com.lannevel.union.sdk.AdTestBase;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.RenderCapture;
@@ -65,7 +66,7 @@ public class DrawVideoAdImplTest extends AdTestBase {
     }
 
     private static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -314,8 +315,9 @@ public class DrawVideoAdImplTest extends AdTestBase {
 
         assertEquals(1, events("download_start").size());
         assertEquals(1, events("download_finish").size());
-        assertEquals(1, events("download").size());
-        assertNotNull(com.lannevel.adx.sdk.tracker.Tracker.getEvents().get(2).params.get("url"));
+        assertEquals(List.of(ad.getId()), events("download"));
+        Tracker.Event report = Tracker.getEvents().stream().filter(e -> e.name.equals("download")).findFirst().get();
+        assertEquals("https://example.invalid/app.apk", report.params.get("url"));
     }
 
     /** Notes the codes of video errors. */
