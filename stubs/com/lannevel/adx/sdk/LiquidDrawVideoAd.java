@@ -64,7 +64,7 @@ public class LiquidDrawVideoAd {
     }
 
     public void startVideo() {
-        videoStarted = view != null;
+        videoStarted = true;
     }
 
     public boolean isVideoStarted() {
