@@ -60,7 +60,8 @@ public class UnionAdExample {
         GdtAdStandIn.book("1101", "gdt_splash_01", new View(app));
         SspAdStandIn.ADS.book("ssp_feed_01", new SspNativeAd("Spring sale", null));
         for (String title : new String[]{"Racing game", "Puzzle game"}) {
-            TTAdStandIn.ADS.book("tt_draw_01", new TTDrawFeedAd(app, title, "Play now", "Download", 4, 15, null, null));
+            TTAdStandIn.ADS.book("tt_draw_01", new TTDrawFeedAd(app, title, "Play now", "Download", 4,
+                    "https://example.invalid/game.apk", 15, null, null));
         }
 
         UnionAdSlot splashSlot = new UnionAdSlot();

@@ -1,7 +1,7 @@
 // Stand-in for a TT native draw ad: the data it is made with, an empty view for its video, and
-// the listeners handed to it. Show fires when the registered container is attached to a window; a
-// tap on a registered view fires both click callbacks. Video and download events are fired by a
-// test through the kept listeners.
+// the listeners handed to it. A download ad (interaction type 4) is made with its app's url. Show
+// fires when the registered container is attached to a window; a tap on a registered view fires
+// both click callbacks. Video and download events are fired by a test through the kept listeners.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -20,6 +20,7 @@ public class TTDrawFeedAd implements TTFeedAd {
     private final String description;
     private final String buttonText;
     private final int interactionType;
+    private final String downloadUrl;
     /** In seconds. */
     private final double videoDuration;
     private final TTImage icon;
@@ -29,12 +30,13 @@ public class TTDrawFeedAd implements TTFeedAd {
     private VideoAdListener videoAdListener;
     private TTAppDownloadListener downloadListener;
 
-    public TTDrawFeedAd(Context context, String title, String description, String buttonText, int interactionType,
+    public TTDrawFeedAd(Context context, String title, String description, String buttonText, int interactionType, String downloadUrl,
                         double videoDuration, TTImage icon, TTImage videoCoverImage) {
         this.title = title;
         this.description = description;
         this.buttonText = buttonText;
         this.interactionType = interactionType;
+        this.downloadUrl = downloadUrl;
         this.videoDuration = videoDuration;
         this.icon = icon;
         this.videoCoverImage = videoCoverImage;
@@ -55,6 +57,10 @@ public class TTDrawFeedAd implements TTFeedAd {
 
     public int getInteractionType() {
         return interactionType;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 
     public double getVideoDuration() {

@@ -1,7 +1,7 @@
 // Stand-in for a TT express ad: the SDK renders it into the view it is made with. render()
 // answers render success on the main looper; show fires when that view is attached to a window,
 // click when it is clicked. Video and download events are fired by a test through the kept
-// listeners.
+// listeners. A download ad (interaction type 4) is made with its app's url.
 package com.bytedance.sdk.openadsdk;
 
 import android.os.Handler;
@@ -41,13 +41,15 @@ public class TTNativeExpressAd {
 
     private final View expressView;
     private final int interactionType;
+    private final String downloadUrl;
     private ExpressAdInteractionListener interactionListener;
     private ExpressVideoAdListener videoAdListener;
     private TTAppDownloadListener downloadListener;
 
-    public TTNativeExpressAd(View expressView, int interactionType) {
+    public TTNativeExpressAd(View expressView, int interactionType, String downloadUrl) {
         this.expressView = expressView;
         this.interactionType = interactionType;
+        this.downloadUrl = downloadUrl;
         ViewEvents.onAttach(expressView, new Runnable() {
             @Override
             public void run() {
@@ -72,6 +74,10 @@ public class TTNativeExpressAd {
 
     public int getInteractionType() {
         return interactionType;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 
     public void setCanInterruptVideoPlay(boolean canInterruptVideoPlay) {

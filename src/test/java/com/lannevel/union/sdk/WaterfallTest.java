@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTAdStandIn;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lannevel.adx.sdk.entity.AdSetting.Data.As.Wf.So;
 import com.lannevel.adx.sdk.ssp.SspAdStandIn;
 import com.lannevel.union.sdk.drawvideo.AdInfo;
@@ -181,6 +182,22 @@ public class WaterfallTest extends AdTestBase {
         ad.setInteractionListener(new RenderCapture());
         TextView desc = ad.getDrawView().findViewById(R.id.tv_ad_desc);
         assertEquals(app.getString(R.string.ad_draw_reward_desc), desc.getText().toString());
+    }
+
+    @Test
+    public void twoDrawLoadsOnOneSlotKeepTheUnitIdEachAskedUnder() {
+        TTAdStandIn.ADS.book("tt-draw", new TTNativeExpressAd(new View(app), 3, null));
+        GdtAdStandIn.book("gdt-app", "gdt-draw", new NativeUnifiedADData("Draw", null, false, 2, 15000, null));
+        UnionAdSlot slot = drawSlot(0, 0);
+        new DrawVideoWaterfall(slot, drawListener).loadNext("");
+        new DrawVideoWaterfall(slot, drawListener).loadNext("tt");
+        idle();
+
+        assertEquals(2, loaded.size());
+        for (Object ad : loaded) {
+            DrawVideoAdImpl draw = (DrawVideoAdImpl) ad;
+            assertEquals(draw.getSource() + "-draw", draw.getAdInfo().adId);
+        }
     }
 
     @Test

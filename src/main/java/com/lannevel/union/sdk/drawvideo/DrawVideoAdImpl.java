@@ -368,6 +368,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -800,7 +801,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     /**
      * Builds the view for the current source and reports the result. TT draw feed and GDT report
      * onRenderSuccess synchronously with 0x0 sizes. TT express reports later, after render(). ADX
-     * forwards only render success. KS reports success before its callbacks are attached.
+     * forwards only render success. KS reports success after its callbacks are attached.
      */
     @Override
     public void setInteractionListener(InteractionListener listener) {
@@ -1023,12 +1024,39 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
                         }
 
-                        // Continuing playback does not restart the countdown in this layout. It
-                        // stays cancelled after a pause.
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
+                            }
+                            if (videoTimer != null) {
+                                videoTimer.cancel();
+                                videoTimer = null;
+                            }
+                            if (videoRemainMillis > 0) {
+                                videoTimer = new CountDownTimer(videoRemainMillis, 1000) {
+                                    @Override
+                                    public void onTick(long l) {
+                                        try {
+                                            videoRemainMillis -= 1000;
+                                            if (l < 0) {
+                                                ttViewHolder.ad_video_time.setText("0s");
+                                            } else {
+                                                ttViewHolder.ad_video_time.setText((l / 1000) + "s");
+                                            }
+                                        } catch (Exception e) {
+
+                                        }
+                                        BLogger.d("UAD_LOG", "downTime=" + l);
+                                    }
+
+                                    @Override
+                                    public void onFinish() {
+
+                                    }
+                                };
+                                videoTimer.start();
                             }
                         }
 
@@ -1256,6 +1284,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoAdContinuePlay(TTFeedAd ttFeedAd) {
+                        playStartTime = System.currentTimeMillis();
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();
                         }
@@ -1394,6 +1423,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdContinuePlay() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1491,13 +1521,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             if (ksDrawAd == null) {
                 return;
             }
-            // Success is reported before the KS callbacks are attached. The width comes from
-            // getScreenWidthDp.
-            if (listener != null) {
-                float width = UIUtils.getScreenWidthDp(UnionActivityUtils.getInstance().getCurrentActivity());
-                float height = UIUtils.getHeight(UnionActivityUtils.getInstance().getCurrentActivity());
-                listener.onRenderSuccess(ksDrawAd.getDrawView(UnionActivityUtils.getInstance().getCurrentActivity()), width, height);
-            }
             ksDrawAd.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
                 @Override
                 public void onAdShow() {
@@ -1590,6 +1613,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPlayResume() {
+                    playStartTime = System.currentTimeMillis();
                     BLogger.d("UAD_LOG", "onVideoPlayResume");
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
@@ -1626,6 +1650,13 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
                 }
             });
+            // Success is reported after the KS callbacks are attached. The width comes from
+            // getScreenWidthDp.
+            if (listener != null) {
+                float width = UIUtils.getScreenWidthDp(UnionActivityUtils.getInstance().getCurrentActivity());
+                float height = UIUtils.getHeight(UnionActivityUtils.getInstance().getCurrentActivity());
+                listener.onRenderSuccess(ksDrawAd.getDrawView(UnionActivityUtils.getInstance().getCurrentActivity()), width, height);
+            }
         }
     }
 

@@ -43,6 +43,7 @@ public final class AdDownloadReporter {
                         @Override
                         UnionDrawVideoAd wrap(TTDrawFeedAd ad, AdInfo info) {
                             info.title = ad.getTitle();
+                            info.downloadUrl = ad.getDownloadUrl();
                             if (ad.getIcon() != null) {
                                 info.iconUrl = ad.getIcon().getImageUrl();
                             }
@@ -56,6 +57,7 @@ public final class AdDownloadReporter {
                     new Loaders.DrawAnswer<TTNativeExpressAd>(slot, waterfall, listener, SOURCE) {
                         @Override
                         UnionDrawVideoAd wrap(TTNativeExpressAd ad, AdInfo info) {
+                            info.downloadUrl = ad.getDownloadUrl();
                             return new DrawVideoAdImpl(ad, info, slot);
                         }
                     });

@@ -25,6 +25,7 @@ final class Loaders {
     private Loaders() {
     }
 
+    /** Made when the loader asks, so that a later load on the same slot doesn't change it. */
     static AdInfo adInfo(UnionAdSlot slot, String source) {
         AdInfo info = new AdInfo();
         info.id = UUID.randomUUID().toString();
@@ -33,6 +34,18 @@ final class Loaders {
         info.wfSort = slot.getWf_sort();
         info.validDurationMillis = slot.getValid_time();
         info.source = source;
+        return info;
+    }
+
+    /** One more ad of the same load: the asked-for values under an id of its own. */
+    private static AdInfo copy(AdInfo asked) {
+        AdInfo info = new AdInfo();
+        info.id = UUID.randomUUID().toString();
+        info.adId = asked.adId;
+        info.cpm = asked.cpm;
+        info.wfSort = asked.wfSort;
+        info.validDurationMillis = asked.validDurationMillis;
+        info.source = asked.source;
         return info;
     }
 
@@ -47,10 +60,11 @@ final class Loaders {
 
     static AdBook.Answer<View> splash(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener,
                                       final AdWaterfallListener waterfall, final String source, final boolean allowFallback) {
+        final AdInfo info = adInfo(slot, source);
         return new AdBook.Answer<View>() {
             @Override
             public void onLoad(List<View> views) {
-                listener.onSplashAdLoad(new SplashAdImpl(views.get(0), adInfo(slot, source)));
+                listener.onSplashAdLoad(new SplashAdImpl(views.get(0), info));
             }
 
             @Override
@@ -64,12 +78,12 @@ final class Loaders {
 
     /** Wraps each loaded ad of type T as an A with its AdInfo and delivers them together. */
     abstract static class LoadAnswer<T, A> implements AdBook.Answer<T> {
-        private final UnionAdSlot slot;
+        private final AdInfo asked;
         private final AdWaterfallListener waterfall;
         private final String source;
 
         LoadAnswer(UnionAdSlot slot, AdWaterfallListener waterfall, String source) {
-            this.slot = slot;
+            this.asked = adInfo(slot, source);
             this.waterfall = waterfall;
             this.source = source;
         }
@@ -84,7 +98,7 @@ final class Loaders {
         public void onLoad(List<T> ads) {
             List<A> wrapped = new ArrayList<>();
             for (T ad : ads) {
-                wrapped.add(wrap(ad, adInfo(slot, source)));
+                wrapped.add(wrap(ad, copy(asked)));
             }
             deliver(wrapped);
         }

@@ -32,6 +32,7 @@ import com.qq.e.comm.util.AdError;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -46,8 +47,12 @@ public class DrawVideoAdImplTest extends AdTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    private static final String APP_URL = "https://example.invalid/app.apk";
+
+    /** A download ad (type 4) comes with its app's url. */
     private TTDrawFeedAd ttAd(String buttonText, int interactionType) {
-        return new TTDrawFeedAd(app, "TT title", "TT desc", buttonText, interactionType, 15, null, null);
+        return new TTDrawFeedAd(app, "TT title", "TT desc", buttonText, interactionType,
+                interactionType == 4 ? APP_URL : null, 15, null, null);
     }
 
     /** A TT native draw ad loaded through the tt loader for the given scene. */
@@ -81,11 +86,21 @@ public class DrawVideoAdImplTest extends AdTestBase {
         assertTrue(text(view, R.id.tv_desc).startsWith("TT desc"));
         assertEquals(viewDetail + " >", text(view, R.id.btn_video_ad_action));
 
+        // Frames wait for the clock instead of moving it on, so the animation takes its own time.
+        ShadowChoreographer.setPaused(true);
         ad.render();
         View button = view.findViewById(R.id.btn_video_ad_action);
+        View detail = view.findViewById(R.id.ll_ad_detail);
+        View card = view.findViewById(R.id.rl_ad_detail_card);
         assertEquals(View.GONE, button.getVisibility());
-        idleFor(4500);
+        idleFor(5500);
         assertEquals(View.VISIBLE, button.getVisibility());
+        assertTrue(button.isSelected());
+        assertEquals(0f, detail.getTranslationX(), 0);
+        assertEquals(View.GONE, card.getVisibility());
+        idleFor(5000);
+        assertEquals(-1000f, detail.getTranslationX(), 0);
+        assertEquals(View.VISIBLE, card.getVisibility());
     }
 
     @Test
@@ -119,10 +134,16 @@ public class DrawVideoAdImplTest extends AdTestBase {
         assertEquals("15s", text(view, R.id.ad_video_time));
         idleFor(2000);
         assertEquals("13s", text(view, R.id.ad_video_time));
+        tt.getVideoAdListener().onVideoAdPaused(tt);
+        idleFor(2000);
+        assertEquals("13s", text(view, R.id.ad_video_time));
+        tt.getVideoAdListener().onVideoAdContinuePlay(tt);
+        idleFor(2000);
+        assertEquals("10s", text(view, R.id.ad_video_time));
 
         ad.release();
         idleFor(2000);
-        assertEquals("13s", text(view, R.id.ad_video_time));
+        assertEquals("10s", text(view, R.id.ad_video_time));
     }
 
     @Test
@@ -204,9 +225,15 @@ public class DrawVideoAdImplTest extends AdTestBase {
         assertEquals("13s", text(view, R.id.ad_video_time));
         assertEquals(1, events("play_duration").size());
 
+        long resumedAt = System.currentTimeMillis();
         ad.resume();
         idle();
         assertEquals("12s", text(view, R.id.ad_video_time));
+        gdt.getMediaListener().onVideoPause();
+        long sinceResume = System.currentTimeMillis() - resumedAt;
+        List<Tracker.Event> durations = named("play_duration");
+        assertEquals(2, durations.size());
+        assertTrue(Long.parseLong(durations.get(1).params.get("duration")) <= sinceResume);
         ad.release();
     }
 
@@ -234,7 +261,7 @@ public class DrawVideoAdImplTest extends AdTestBase {
     @Test
     public void ttExpressRendersLaterAndForwardsEvents() {
         View expressView = new View(app);
-        TTAdStandIn.ADS.book("tt-draw", new TTNativeExpressAd(expressView, 3));
+        TTAdStandIn.ADS.book("tt-draw", new TTNativeExpressAd(expressView, 3, null));
         DrawVideoAdImpl ad = (DrawVideoAdImpl) loadDraw(drawSlot(0, 0), "");
         ad.setInteractionListener(capture);
         assertTrue(capture.heard.isEmpty());
@@ -250,18 +277,29 @@ public class DrawVideoAdImplTest extends AdTestBase {
     }
 
     @Test
-    public void ksRendersWithTheScreenSizeAndReportsPlayErrorsAs403() {
+    public void ksShowsWhenPlacedAtRenderAndReportsPlayErrorsAs403() {
         View ksView = new View(app);
         KsDrawAd ks = new KsDrawAd(ksView);
         KsAdStandIn.ADS.book("ks-draw", ks);
         DrawVideoAdImpl ad = (DrawVideoAdImpl) loadDraw(drawSlot(0, 0), "gdt");
         final List<Integer> videoErrors = new ArrayList<>();
         ad.setVideoListener(new VideoErrors(videoErrors));
-        ad.setInteractionListener(capture);
+        // The app puts the view into its activity as soon as it is rendered.
+        RenderCapture placing = new RenderCapture() {
+            @Override
+            public void onRenderSuccess(View view, float width, float height) {
+                super.onRenderSuccess(view, width, height);
+                activity.setContentView(view);
+            }
+        };
+        ad.setInteractionListener(placing);
+        ad.render();
 
-        assertSame(ksView, capture.renderedView);
-        assertEquals(UIUtils.getScreenWidthDp(activity), capture.width, 0);
-        assertEquals(UIUtils.getHeight(activity), capture.height, 0);
+        assertSame(ksView, placing.renderedView);
+        assertEquals(List.of("renderSuccess", "show"), placing.heard);
+        assertEquals(List.of(ad.getId()), events("show"));
+        assertEquals(UIUtils.getScreenWidthDp(activity), placing.width, 0);
+        assertEquals(UIUtils.getHeight(activity), placing.height, 0);
 
         ks.getAdInteractionListener().onVideoPlayError();
         assertEquals(List.of(403, 403), videoErrors);
@@ -305,7 +343,6 @@ public class DrawVideoAdImplTest extends AdTestBase {
     public void downloadStartAndFinishAreReportedOnce() {
         TTDrawFeedAd tt = ttAd("Go", 4);
         DrawVideoAdImpl ad = loadTt(tt, 0);
-        ad.getAdInfo().downloadUrl = "https://example.invalid/app.apk";
         ad.setInteractionListener(capture);
 
         tt.getDownloadListener().onDownloadActive(100, 10, "app.apk", "App");
@@ -316,8 +353,17 @@ public class DrawVideoAdImplTest extends AdTestBase {
         assertEquals(1, events("download_start").size());
         assertEquals(1, events("download_finish").size());
         assertEquals(List.of(ad.getId()), events("download"));
-        Tracker.Event report = Tracker.getEvents().stream().filter(e -> e.name.equals("download")).findFirst().get();
-        assertEquals("https://example.invalid/app.apk", report.params.get("url"));
+        assertEquals(APP_URL, named("download").get(0).params.get("url"));
+    }
+
+    private static List<Tracker.Event> named(String name) {
+        List<Tracker.Event> found = new ArrayList<>();
+        for (Tracker.Event event : Tracker.getEvents()) {
+            if (event.name.equals(name)) {
+                found.add(event);
+            }
+        }
+        return found;
     }
 
     /** Notes the codes of video errors. */
