@@ -83,12 +83,20 @@ public abstract class AdTestBase {
         return loaded.get(0);
     }
 
-    protected static List<String> events(String name) {
-        List<String> ids = new ArrayList<>();
+    protected static List<Tracker.Event> named(String name) {
+        List<Tracker.Event> found = new ArrayList<>();
         for (Tracker.Event event : Tracker.getEvents()) {
             if (event.name.equals(name)) {
-                ids.add(event.params.get("id"));
+                found.add(event);
             }
+        }
+        return found;
+    }
+
+    protected static List<String> events(String name) {
+        List<String> ids = new ArrayList<>();
+        for (Tracker.Event event : named(name)) {
+            ids.add(event.params.get("id"));
         }
         return ids;
     }

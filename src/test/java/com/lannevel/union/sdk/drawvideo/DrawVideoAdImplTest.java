@@ -356,16 +356,6 @@ public class DrawVideoAdImplTest extends AdTestBase {
         assertEquals(APP_URL, named("download").get(0).params.get("url"));
     }
 
-    private static List<Tracker.Event> named(String name) {
-        List<Tracker.Event> found = new ArrayList<>();
-        for (Tracker.Event event : Tracker.getEvents()) {
-            if (event.name.equals(name)) {
-                found.add(event);
-            }
-        }
-        return found;
-    }
-
     /** Notes the codes of video errors. */
     private static final class VideoErrors implements UnionDrawVideoAd.VideoListener {
         private final List<Integer> codes;
