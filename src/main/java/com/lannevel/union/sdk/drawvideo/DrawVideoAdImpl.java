@@ -230,7 +230,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             } else {
                 gdtViewHolder.ad_title.setText(ad.getTitle());
                 gdtViewHolder.ad_action.setText(ad.isAppAd() ? R.string.feed_ad_action_download : R.string.feed_ad_action_landing);
-                adInfo.iconUrl = ad.getIconUrl();
+                if (adInfo != null) {
+                    adInfo.iconUrl = ad.getIconUrl();
+                }
                 // For app ads, tapping the title opens a confirmation dialog instead of counting
                 // as a click. Confirming clicks layoutAction, which is a registered click view, so
                 // the SDK handles the download.
@@ -712,7 +714,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    adxDrawAd.startVideo();
+                    if (adxDrawAd != null) {
+                        adxDrawAd.startVideo();
+                    }
                 }
             });
             return;
@@ -745,16 +749,22 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     public void onAnimationStart(Animator animator) {
                         // A no-argument Handler binds to the calling thread's looper. The action
                         // button appears 3000 ms after the animation starts and is marked selected
-                        // at 5000 ms.
+                        // at 5000 ms, unless release() has cleared the holder by then.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (drawViewHolder == null) {
+                                    return;
+                                }
                                 drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                             }
                         }, 3000);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (drawViewHolder == null) {
+                                    return;
+                                }
                                 drawViewHolder.btn_video_ad_action.setSelected(true);
                             }
                         }, 5000);
@@ -762,6 +772,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
+                        if (drawViewHolder == null) {
+                            return;
+                        }
                         drawViewHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
                         drawViewHolder.rl_ad_detail_card.animate().translationX(0).setDuration(300).start();
                     }
@@ -1188,8 +1201,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             public void onAnimationEnd(Animator animator) {
                                 // onAnimationEnd also fires when the slide is interrupted. The
                                 // detail text slides back only when the card has actually reached
-                                // -1000.
-                                if (drawViewHolder.rl_ad_detail_card.getTranslationX() == -1000f) {
+                                // -1000, and not after release().
+                                if (drawViewHolder != null && drawViewHolder.rl_ad_detail_card.getTranslationX() == -1000f) {
                                     drawViewHolder.ll_ad_detail.animate().translationX(0).setDuration(300).start();
                                 }
                             }

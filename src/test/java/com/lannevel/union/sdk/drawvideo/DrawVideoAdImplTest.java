@@ -104,6 +104,20 @@ public class DrawVideoAdImplTest extends AdTestBase {
     }
 
     @Test
+    public void ttStandardReleaseSoonAfterRenderLeavesTheDelayedStepsHarmless() {
+        DrawVideoAdImpl ad = loadTt(ttAd("Go", 3), 0);
+        ad.setInteractionListener(capture);
+        ShadowChoreographer.setPaused(true);
+        ad.render();
+        idleFor(1000);
+        ad.drawViewHolder.iv_close.performClick();
+        ad.release();
+        idleFor(10000);
+        View button = capture.renderedView.findViewById(R.id.btn_video_ad_action);
+        assertEquals(View.GONE, button.getVisibility());
+    }
+
+    @Test
     public void ttStandardShowIsReportedAndPreloadsTheNextAdAndCloseSlidesTheCardOut() {
         DrawVideoAdImpl ad = loadTt(ttAd("Go", 3), 0);
         TTAdStandIn.ADS.book("tt-draw", ttAd("Next", 3));
@@ -321,6 +335,11 @@ public class DrawVideoAdImplTest extends AdTestBase {
         assertEquals("adx-1", ad.getId());
         assertEquals("ADX title", ad.getTitle());
         assertEquals(12.5, ad.getVideoDuration(), 0);
+
+        // Released before the posted start runs: nothing is started and nothing breaks.
+        ad.render();
+        ad.release();
+        idle();
     }
 
     @Test
