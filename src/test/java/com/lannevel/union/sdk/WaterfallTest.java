@@ -110,12 +110,15 @@ public class WaterfallTest extends AdTestBase {
 
     @Test
     public void splashReportsOneErrorWhenNoEntryFills() {
-        new SplashWaterfall(slot("splash", 0), list(new So("tt", "a", 1, 0, "1"), new So("noah", "b", 2, 0, "1"),
+        UnionAdSlot slot = slot("splash", 0);
+        new SplashWaterfall(slot, list(new So("tt", "a", 1, 0, "1"), new So("noah", "b", 2, 0, "1"),
                 new So("ssp", "c", 3, 0, "1")), splashListener, 3000).loadNext("");
         idle();
 
         assertTrue(loaded.isEmpty());
         assertEquals(1, errors.size());
+        // The last entry tried, ssp, was asked for under the ssp app id.
+        assertEquals("ssp-app", slot.getAppId());
     }
 
     @Test

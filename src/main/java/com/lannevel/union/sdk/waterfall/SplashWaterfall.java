@@ -138,7 +138,7 @@ public final class SplashWaterfall implements AdWaterfallListener {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
                     NoahAdLoader.loadSplashAd(slot, listener, SplashWaterfall.this, thirdPartyId, timeout, allowFallback);
                 }else if ("ssp".equals(id)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                     SspAdLoader.loadSplashAd(slot, listener, SplashWaterfall.this, thirdPartyId, timeout, allowFallback);
                 }
             }
