@@ -1047,6 +1047,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 videoTimer.cancel();
                                 videoTimer = null;
                             }
+                            // As in the GDT resume, the countdown goes on from what the pause left.
+                            // Only the scene 1 start branch sets a positive remainder.
                             if (videoRemainMillis > 0) {
                                 videoTimer = new CountDownTimer(videoRemainMillis, 1000) {
                                     @Override
