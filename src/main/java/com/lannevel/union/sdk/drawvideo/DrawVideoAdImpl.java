@@ -281,7 +281,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             // and the media and event listeners below are still attached.
             ad.bindAdToView(context, gdtViewHolder.layout_container_ad, null, clickViews, creativeViews);
         } catch (Exception e) {
-            new StringBuilder().append("gdtAdViewHolder.exception=").append(e.getMessage());
+
         }
 
         // 绑定VideoView

@@ -29,8 +29,6 @@ public final class DrawVideoWaterfall implements AdWaterfallListener {
         if (slot == null || listener == null) {
             return;
         }
-        new StringBuilder("draw广告位 ").append(slot.getSlotId()).append(" 用 ").append(sdkId)
-                .append(" 补余");
         if ("__sdk__gdt".equals(sdkId)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
