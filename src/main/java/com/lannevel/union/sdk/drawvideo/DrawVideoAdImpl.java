@@ -97,8 +97,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      * Only this constructor reads scene from the slot. KS and GDT take it as a parameter.
      */
     public DrawVideoAdImpl(TTDrawFeedAd ad, AdInfo adInfo, UnionAdSlot slot) {
-        createTime = 0;
-        playStartTime = 0;
         adSource = "tt";
         ttDrawFeedAd = ad;
         this.adInfo = adInfo;
@@ -111,8 +109,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      * scene is not assigned here and stays 0.
      */
     public DrawVideoAdImpl(TTNativeExpressAd ad, AdInfo adInfo, UnionAdSlot slot) {
-        createTime = 0;
-        playStartTime = 0;
         adSource = "tt";
         ttExpressAd = ad;
         this.adInfo = adInfo;
@@ -121,8 +117,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     }
 
     public DrawVideoAdImpl(KsDrawAd ad, AdInfo adInfo, int scene, UnionAdSlot slot) {
-        createTime = 0;
-        playStartTime = 0;
         adSource = "ks";
         ksDrawAd = ad;
         this.adInfo = adInfo;
@@ -135,8 +129,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      * scene is not assigned here and stays 0.
      */
     public DrawVideoAdImpl(LiquidDrawVideoAd ad, AdInfo adInfo, UnionAdSlot slot) {
-        createTime = 0;
-        playStartTime = 0;
         adSource = "adx";
         adxDrawAd = ad;
         this.adInfo = adInfo;
@@ -145,8 +137,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     }
 
     public DrawVideoAdImpl(NativeUnifiedADData ad, AdInfo adInfo, int scene, UnionAdSlot slot) {
-        createTime = 0;
-        playStartTime = 0;
         adSource = "gdt";
         gdtAdData = ad;
         this.adInfo = adInfo;
