@@ -316,21 +316,21 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         BLogger.d("UAD_LOG", "onVideoStart");
                         videoTimer = new CountDownTimer(videoRemainMillis, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     videoRemainMillis -= 1000;
                                     // Guard so a negative remainder still shows "0s".
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         gdtViewHolder.ad_video_time.setText("0s");
                                     } else {
-                                        // Integer division truncates. Example: l = 9400 shows
-                                        // "9s".
-                                        gdtViewHolder.ad_video_time.setText((l / 1000) + "s");
+                                        // Integer division truncates. Example: 9400 ms left
+                                        // shows "9s".
+                                        gdtViewHolder.ad_video_time.setText((millisUntilFinished / 1000) + "s");
                                     }
                                 } catch (Exception e) {
 
                                 }
-                                BLogger.d("UAD_LOG", "downTime=" + l);
+                                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                             }
 
                             @Override
@@ -374,18 +374,18 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     if (videoRemainMillis > 0) {
                         videoTimer = new CountDownTimer(videoRemainMillis, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     videoRemainMillis -= 1000;
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         gdtViewHolder.ad_video_time.setText("0s");
                                     } else {
-                                        gdtViewHolder.ad_video_time.setText((l / 1000) + "s");
+                                        gdtViewHolder.ad_video_time.setText((millisUntilFinished / 1000) + "s");
                                     }
                                 } catch (Exception e) {
 
                                 }
-                                BLogger.d("UAD_LOG", "downTime=" + l);
+                                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                             }
 
                             @Override
@@ -424,7 +424,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int videoDuration) {
                     if (videoListener != null) {
                         videoListener.onVideoLoad();
                     }
@@ -817,25 +817,25 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         if ("adx".equalsIgnoreCase(adSource) && adxDrawAd != null) {
             adxDrawAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
 
                 }
 
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
 
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
+                public void onRenderFail(View view, String msg, int code) {
 
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     // Only render success is forwarded for ADX, and it goes to the listener passed
                     // in. Show, click and failure are dropped.
-                    listener.onRenderSuccess(view, v, v1);
+                    listener.onRenderSuccess(view, width, height);
                 }
             });
             adxDrawAd.render();
@@ -992,18 +992,18 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 videoRemainMillis = (long) adInfo.videoDuration;
                                 videoTimer = new CountDownTimer(videoRemainMillis, 1000) {
                                     @Override
-                                    public void onTick(long l) {
+                                    public void onTick(long millisUntilFinished) {
                                         try {
                                             videoRemainMillis -= 1000;
-                                            if (l < 0) {
+                                            if (millisUntilFinished < 0) {
                                                 ttViewHolder.ad_video_time.setText("0s");
                                             } else {
-                                                ttViewHolder.ad_video_time.setText((l / 1000) + "s");
+                                                ttViewHolder.ad_video_time.setText((millisUntilFinished / 1000) + "s");
                                             }
                                         } catch (Exception e) {
 
                                         }
-                                        BLogger.d("UAD_LOG", "downTime=" + l);
+                                        BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                                     }
 
                                     @Override
@@ -1042,18 +1042,18 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             if (videoRemainMillis > 0) {
                                 videoTimer = new CountDownTimer(videoRemainMillis, 1000) {
                                     @Override
-                                    public void onTick(long l) {
+                                    public void onTick(long millisUntilFinished) {
                                         try {
                                             videoRemainMillis -= 1000;
-                                            if (l < 0) {
+                                            if (millisUntilFinished < 0) {
                                                 ttViewHolder.ad_video_time.setText("0s");
                                             } else {
-                                                ttViewHolder.ad_video_time.setText((l / 1000) + "s");
+                                                ttViewHolder.ad_video_time.setText((millisUntilFinished / 1000) + "s");
                                             }
                                         } catch (Exception e) {
 
                                         }
-                                        BLogger.d("UAD_LOG", "downTime=" + l);
+                                        BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                                     }
 
                                     @Override
@@ -1375,17 +1375,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             ttExpressAd.setCanInterruptVideoPlay(true);
             ttExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
                     if (interactionListener != null) {
-                        interactionListener.onAdClick(view, i);
+                        interactionListener.onAdClick(view, type);
                     }
                     AdEventReporter.reportClick(adInfo);
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     if (interactionListener != null) {
-                        interactionListener.onAdShow(view, i);
+                        interactionListener.onAdShow(view, type);
                     }
                     AdEventReporter.reportShow(adInfo);
                     AdEventReporter.reportShowSuccess(adInfo);
@@ -1394,16 +1394,16 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
+                public void onRenderFail(View view, String msg, int code) {
                     if (interactionListener != null) {
-                        interactionListener.onRenderFail(view, s, i);
+                        interactionListener.onRenderFail(view, msg, code);
                     }
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     if (interactionListener != null) {
-                        interactionListener.onRenderSuccess(view, v, v1);
+                        interactionListener.onRenderSuccess(view, width, height);
                     }
                 }
             });
@@ -1450,11 +1450,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoError(int i, int i1) {
+                public void onVideoError(int errorCode, int extraCode) {
                     if (videoListener != null) {
-                        videoListener.onVideoError(i, i1);
+                        videoListener.onVideoError(errorCode, extraCode);
                     }
-                    AdEventReporter.reportError(adInfo.adId, "tt", 60009, i + ":" + i1);
+                    AdEventReporter.reportError(adInfo.adId, "tt", 60009, errorCode + ":" + extraCode);
                 }
 
                 @Override
@@ -1562,18 +1562,18 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         videoRemainMillis = (long) adInfo.videoDuration;
                         videoTimer = new CountDownTimer(videoRemainMillis, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     videoRemainMillis -= 1000;
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         ksViewHolder.ad_video_time.setText("0s");
                                     } else {
-                                        ksViewHolder.ad_video_time.setText((l / 1000) + "s");
+                                        ksViewHolder.ad_video_time.setText((millisUntilFinished / 1000) + "s");
                                     }
                                 } catch (Exception e) {
 
                                 }
-                                BLogger.d("UAD_LOG", "downTime=" + l);
+                                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                             }
 
                             @Override
@@ -1632,18 +1632,18 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
                         videoTimer = new CountDownTimer(videoRemainMillis, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     videoRemainMillis -= 1000;
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         ksViewHolder.ad_video_time.setText("0s");
                                     } else {
-                                        ksViewHolder.ad_video_time.setText((l / 1000) + "s");
+                                        ksViewHolder.ad_video_time.setText((millisUntilFinished / 1000) + "s");
                                     }
                                 } catch (Exception e) {
 
                                 }
-                                BLogger.d("UAD_LOG", "downTime=" + l);
+                                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                             }
 
                             @Override

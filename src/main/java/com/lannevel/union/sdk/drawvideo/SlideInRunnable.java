@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 final class SlideInRunnable implements Runnable {
     final DrawVideoAdImpl adImpl;
 
-    SlideInRunnable(DrawVideoAdImpl adImpl, final RelativeLayout l) {
+    SlideInRunnable(DrawVideoAdImpl adImpl, final RelativeLayout layout) {
         this.adImpl = adImpl;
-        this.layout = l;
+        this.layout = layout;
     }
 
     @Override
