@@ -35,15 +35,15 @@ public final class DrawVideoWaterfall implements AdWaterfallListener {
             // This waterfall is handed to the loader, unlike the null passed by the splash and
             // feed fallbacks. A failed load can therefore come back into loadNext.
             GdtAdLoader
-                    .loadDrawVideoAd(slot, DrawVideoWaterfall.this, listener, thirdPartyId, false);
+                    .loadDrawVideoAd(slot, this, listener, thirdPartyId, false);
         } else if ("__sdk__ks".equals(sdkId)) {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks"));
             KsAdLoader
-                    .loadDrawVideoAd(slot, DrawVideoWaterfall.this, listener, thirdPartyId, false);
+                    .loadDrawVideoAd(slot, this, listener, thirdPartyId, false);
         } else {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
             AdDownloadReporter
-                    .loadDrawVideoAd(slot, DrawVideoWaterfall.this, listener, thirdPartyId, false);
+                    .loadDrawVideoAd(slot, this, listener, thirdPartyId, false);
         }
     }
 
@@ -89,8 +89,6 @@ public final class DrawVideoWaterfall implements AdWaterfallListener {
             sdkId = "__sdk__gdt";
         } else if ("gdt".equalsIgnoreCase(thirdPartyId)) {
             sdkId = "__sdk__ks";
-        } else if ("ks".equalsIgnoreCase(thirdPartyId)) {
-
         }
         loadAd(sdkId, thirdPartyId);
     }
