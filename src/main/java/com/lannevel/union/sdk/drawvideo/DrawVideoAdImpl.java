@@ -458,7 +458,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 if (targetLayout != null) {
                     try {
                         if (scene == 3) {
-                            targetLayout.postDelayed(new SlideInRunnable(DrawVideoAdImpl.this, targetLayout), 3000);
+                            targetLayout.postDelayed(new SlideInRunnable(targetLayout), 3000);
                         }
                     } catch (Exception e) {
 
@@ -953,7 +953,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             if (targetLayout != null) {
                                 try {
                                     if (scene == 3) {
-                                        targetLayout.postDelayed(new SlideInRunnable(DrawVideoAdImpl.this, targetLayout), 3000);
+                                        targetLayout.postDelayed(new SlideInRunnable(targetLayout), 3000);
                                     }
                                 } catch (Exception e) {
 

@@ -7,10 +7,7 @@ import android.widget.RelativeLayout;
 
 // Slides the given layout in from below after a short delay.
 final class SlideInRunnable implements Runnable {
-    final DrawVideoAdImpl adImpl;
-
-    SlideInRunnable(DrawVideoAdImpl adImpl, final RelativeLayout layout) {
-        this.adImpl = adImpl;
+    SlideInRunnable(final RelativeLayout layout) {
         this.layout = layout;
     }
 
