@@ -110,7 +110,7 @@ public final class FeedWaterfall implements AdWaterfallListener {
             public void run() {
                 BLogger.d("UAD_FEED_LOG", "信息流瀑布流串行请求列表长度： " + adList.size());
                 final String id = adList.get(0).getId();
-                final String si = adList.get(0).getSi();
+                final String unitId = adList.get(0).getSi();
                 BLogger.d("UAD_FEED_LOG", "瀑布流信息流广告位 " + slot.getSlotId() + " 用 " + id + " 补余");
                 slot.setAdCount(1);
                 slot.setWf_sort("" + adList.get(0).getPos());
@@ -120,7 +120,7 @@ public final class FeedWaterfall implements AdWaterfallListener {
                 // Fields are copied from the head before removal, so each call consumes exactly
                 // one entry from the list passed to the constructor.
                 adList.remove(0);
-                slot.setUnitId(si);
+                slot.setUnitId(unitId);
                 // An id that matches no branch loads nothing, and its entry is still consumed.
                 if ("gdt".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));

@@ -101,8 +101,8 @@ public final class SplashWaterfall implements AdWaterfallListener {
         // Every per-entry value is read from index 0 before the removal below. The loaders read
         // them back off the shared slot.
         final String id = adList.get(0).getId();
-        final String si = adList.get(0).getSi();
-        BLogger.d("UAD_LOG", "瀑布流开屏广告位 " + slot.getSlotId() + " 用 " + id + " 补余"+" unitId="+si);
+        final String unitId = adList.get(0).getSi();
+        BLogger.d("UAD_LOG", "瀑布流开屏广告位 " + slot.getSlotId() + " 用 " + id + " 补余"+" unitId="+unitId);
         slot.setAdCount(1);
         slot.setWf_sort(""+adList.get(0).getPos());
         slot.setWf_switch("1");
@@ -121,7 +121,7 @@ public final class SplashWaterfall implements AdWaterfallListener {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                slot.setUnitId(si);
+                slot.setUnitId(unitId);
                 // An id that matches no branch loads nothing, yet its entry has already been
                 // consumed.
                 if ("gdt".equals(id)) {
